@@ -254,6 +254,61 @@ public class FramePlusPicture extends Activity implements View.OnClickListener {
 		return (float) Math.toDegrees(radians);
 	}
 
+	/**
+	 * One finger drags the touched picture; two fingers zoom it about their midpoint and turn it
+	 * by the change in their angle. Each gesture starts from the touched view's own matrix.
+	 */
+	class MultiTouchListener implements View.OnTouchListener {
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			ImageView image = (ImageView) v;
+			switch (event.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+				savedMatrix.set(image.getImageMatrix());
+				matrix.set(savedMatrix);
+				start.set(event.getX(), event.getY());
+				mode = DRAG;
+				lastEvent = null;
+				break;
+			case MotionEvent.ACTION_POINTER_DOWN:
+				oldDist = spacing(event);
+				// fingers too close together give no distance to scale by
+				if (oldDist > 10f) {
+					savedMatrix.set(matrix);
+					midPoint(mid, event);
+					mode = ZOOM;
+					lastEvent = new float[] { event.getX(0), event.getX(1),
+							event.getY(0), event.getY(1) };
+					d = rotation(event);
+				}
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_POINTER_UP:
+				mode = NONE;
+				lastEvent = null;
+				break;
+			case MotionEvent.ACTION_MOVE:
+				if (mode == DRAG) {
+					matrix.set(savedMatrix);
+					matrix.postTranslate(event.getX() - start.x, event.getY()
+							- start.y);
+				} else if (mode == ZOOM) {
+					matrix.set(savedMatrix);
+					float scale = spacing(event) / oldDist;
+					matrix.postScale(scale, scale, mid.x, mid.y);
+					if (lastEvent != null) {
+						newRot = rotation(event);
+						matrix.postRotate(newRot - d, mid.x, mid.y);
+					}
+				}
+				image.setImageMatrix(matrix);
+				break;
+			}
+			return true;
+		}
+	}
+
 	private void initialize() {
 		footer = (LinearLayout) findViewById(R.id.footer);
 		btn_frame = (Button) findViewById(R.id.frame);
