@@ -62,7 +62,7 @@ public class EditorTest {
 		assertEquals(corner(editor, "frame82"), corner(frame));
 
 		editor.findViewById(R.id.frame).performClick();
-		TestPictures.idleAnimations();
+		TestPictures.settle();
 		assertEquals(View.GONE, editor.findViewById(R.id.mpanel).getVisibility());
 		assertEquals(View.VISIBLE, editor.findViewById(R.id.frame_pannel).getVisibility());
 		for (int i = 1; i <= 27; i++) {
@@ -71,7 +71,7 @@ public class EditorTest {
 		}
 
 		editor.onBackPressed();
-		TestPictures.idleAnimations();
+		TestPictures.settle();
 		assertEquals(View.VISIBLE, editor.findViewById(R.id.mpanel).getVisibility());
 		assertEquals(View.GONE, editor.findViewById(R.id.frame_pannel).getVisibility());
 	}

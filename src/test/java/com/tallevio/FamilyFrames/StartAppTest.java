@@ -39,7 +39,7 @@ public class StartAppTest {
 		Activity start = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class),
 				launch).setup().get();
-		TestPictures.idleAnimations();
+		TestPictures.settle();
 		View screen = start.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
 				Bitmap.Config.ARGB_8888);

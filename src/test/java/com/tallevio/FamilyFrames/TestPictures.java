@@ -71,8 +71,8 @@ class TestPictures {
 		return ((BitmapDrawable) drawable).getBitmap();
 	}
 
-	/** Lets the panels' slide animations end. */
-	static void idleAnimations() {
+	/** Runs the main looper a second on: views are laid out and the panels finish sliding. */
+	static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
