@@ -289,12 +289,14 @@ public class FramePlusPicture extends Activity implements View.OnClickListener {
 				lastEvent = null;
 				break;
 			case MotionEvent.ACTION_MOVE:
+				if (mode == NONE) {
+					break;
+				}
+				matrix.set(savedMatrix);
 				if (mode == DRAG) {
-					matrix.set(savedMatrix);
 					matrix.postTranslate(event.getX() - start.x, event.getY()
 							- start.y);
-				} else if (mode == ZOOM) {
-					matrix.set(savedMatrix);
+				} else {
 					float scale = spacing(event) / oldDist;
 					matrix.postScale(scale, scale, mid.x, mid.y);
 					if (lastEvent != null) {
