@@ -165,12 +165,17 @@ public class FramePlusPicture extends Activity implements View.OnClickListener {
 					.setProgress(progress).build();
 			try {
 				// get() waits for the decode to finish so btm is set before setImageBitmap below;
-				// if it is interrupted or fails, btm stays null.
+				// if it is interrupted or fails, btm stays null and the editor closes.
 				btm = openTask.execute().get();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (ExecutionException e) {
 				e.printStackTrace();
+			}
+			if (btm == null) {
+				Toast.makeText(getBaseContext(), "Error Opening Image!",
+						Toast.LENGTH_LONG).show();
+				finish();
 			}
 
 			Log.v("Selected", selected_photo);
@@ -654,9 +659,12 @@ public class FramePlusPicture extends Activity implements View.OnClickListener {
 			b = Bitmap.createScaledBitmap(b, frame_view.getWidth(),
 					frame_view.getHeight(), false);
 			FileOutputStream fos = new FileOutputStream(saveLocation);
-			b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			Log.v("File Saved to", saveLocation.getPath());
 			Toast.makeText(getBaseContext(), saveLocation.getPath(),
@@ -1008,7 +1016,7 @@ public class FramePlusPicture extends Activity implements View.OnClickListener {
 
 			// An existing file is only overwritten after the user confirms.
 			if (saveLocation.exists()) {
-				new AlertDialog.Builder(this.getBaseContext())
+				new AlertDialog.Builder(this)
 						.setMessage(
 								"The file name : " + saveName
 										+ " is exist. Do you want overwrite it?")
