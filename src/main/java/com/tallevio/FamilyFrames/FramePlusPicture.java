@@ -1186,10 +1186,10 @@ public class FramePlusPicture extends Activity implements View.OnClickListener {
 					picmap[i] = 0xffffff00;
 				}
 			}
-			int[] photo = ef.filter((int[]) picmap, btm.getWidth(),
+			int[] photo = ef.filter(picmap, btm.getWidth(),
 					btm.getHeight());
 			// The filtered array is rebuilt as ARGB_8888 at the original width and height.
-			btm = Bitmap.createBitmap((int[]) photo, btm.getWidth(),
+			btm = Bitmap.createBitmap(photo, btm.getWidth(),
 					btm.getHeight(), Bitmap.Config.ARGB_8888);
 			return null;
 		}
@@ -1224,9 +1224,9 @@ public class FramePlusPicture extends Activity implements View.OnClickListener {
 					picmap[i] = 0xffffff00;
 				}
 			}
-			int[] photo = nef.filter((int[]) picmap, btm.getWidth(),
+			int[] photo = nef.filter(picmap, btm.getWidth(),
 					btm.getHeight());
-			btm = Bitmap.createBitmap((int[]) photo, btm.getWidth(),
+			btm = Bitmap.createBitmap(photo, btm.getWidth(),
 					btm.getHeight(), Bitmap.Config.ARGB_8888);
 			return null;
 		}
@@ -1263,9 +1263,9 @@ public class FramePlusPicture extends Activity implements View.OnClickListener {
 				}
 			}
 
-			int[] photo = sf.filter((int[]) picmap, btm.getWidth(),
+			int[] photo = sf.filter(picmap, btm.getWidth(),
 					btm.getHeight());
-			btm = Bitmap.createBitmap((int[]) photo, btm.getWidth(),
+			btm = Bitmap.createBitmap(photo, btm.getWidth(),
 					btm.getHeight(), Bitmap.Config.ARGB_8888);
 			return null;
 		}
