@@ -1180,10 +1180,10 @@ public class FramePlusPicture extends Activity implements View.OnClickListener {
 			btm.getPixels(picmap, 0, btm.getWidth(), 0, 0, btm.getWidth(),
 					btm.getHeight());
 			for (int i = 0; i < picmap.length; i++) {
-				// Pixels exactly equal to -65536 are rewritten to 0xffffff00 before filtering;
+				// Pixels exactly equal to Color.RED are rewritten to Color.YELLOW before filtering;
 				// every other value passes through unchanged.
-				if (picmap[i] == -65536) {
-					picmap[i] = 0xffffff00;
+				if (picmap[i] == Color.RED) {
+					picmap[i] = Color.YELLOW;
 				}
 			}
 			int[] photo = ef.filter(picmap, btm.getWidth(),
@@ -1218,10 +1218,10 @@ public class FramePlusPicture extends Activity implements View.OnClickListener {
 			btm.getPixels(picmap, 0, btm.getWidth(), 0, 0, btm.getWidth(),
 					btm.getHeight());
 			for (int i = 0; i < picmap.length; i++) {
-				// Pixels exactly equal to -65536 are rewritten to 0xffffff00 before filtering;
+				// Pixels exactly equal to Color.RED are rewritten to Color.YELLOW before filtering;
 				// every other value passes through unchanged.
-				if (picmap[i] == -65536) {
-					picmap[i] = 0xffffff00;
+				if (picmap[i] == Color.RED) {
+					picmap[i] = Color.YELLOW;
 				}
 			}
 			int[] photo = nef.filter(picmap, btm.getWidth(),
@@ -1256,10 +1256,10 @@ public class FramePlusPicture extends Activity implements View.OnClickListener {
 			btm.getPixels(picmap, 0, btm.getWidth(), 0, 0, btm.getWidth(),
 					btm.getHeight());
 			for (int i = 0; i < picmap.length; i++) {
-				// Pixels exactly equal to -65536 are rewritten to 0xffffff00 before filtering;
+				// Pixels exactly equal to Color.RED are rewritten to Color.YELLOW before filtering;
 				// every other value passes through unchanged.
-				if (picmap[i] == -65536) {
-					picmap[i] = 0xffffff00;
+				if (picmap[i] == Color.RED) {
+					picmap[i] = Color.YELLOW;
 				}
 			}
 
