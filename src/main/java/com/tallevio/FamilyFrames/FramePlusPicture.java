@@ -914,8 +914,7 @@ public class FramePlusPicture extends Activity implements View.OnClickListener {
 			sepiaTask st = new sepiaTask();
 			// Only the simple sepia name is passed, so sepiaTask always takes its first branch,
 			// which tones the current btm.
-			String[] str1 = { getResources().getString(R.string.simplesepia) };
-			st.execute(str1);
+			st.execute(getResources().getString(R.string.simplesepia));
 			break;
 
 		case R.id.sktch:
